@@ -197,11 +197,11 @@ public class Image {
 	public double[][] getImageHistogram()
 	{
 		BufferedImage currentImg = getCurrentImage();
-		// Rows 0 to 3 seed bins 1 to 255 with 0.01 while bin 0 starts at 0. Row 4 holds each bin's
-		// own value for use as an x axis.
+		// Rows 0 to 3 seed every bin with 0.01, so the logarithmic axis of the chart never meets a
+		// zero count. Row 4 holds each bin's own value for use as an x axis.
 		double hist[][] = new double[5][256];
 		
-		for(int v = 1; v < 256; v++){
+		for(int v = 0; v < 256; v++){
 			hist[0][v] = 0.01;
 			hist[1][v] = 0.01;
 			hist[2][v] = 0.01;

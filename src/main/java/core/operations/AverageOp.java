@@ -34,14 +34,14 @@ public final class AverageOp extends ImageOp {
     }
 
     /**
-     * The one-pixel border is copied unchanged (EDGE_NO_OP), and outputImage is replaced by the
-     * new image that filter creates.
+     * The one-pixel border is copied unchanged (EDGE_NO_OP). The filter writes into the same
+     * outputImage on every run, so the next operation, which reads it, sees the new result.
      */
     @Override
     public void execOp() {
 
         ConvolveOp opX = new ConvolveOp(kernel, ConvolveOp.EDGE_NO_OP, null);
-        outputImage = opX.filter(inputImage, null);
+        opX.filter(inputImage, outputImage);
 
     }
 

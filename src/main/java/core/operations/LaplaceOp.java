@@ -29,13 +29,14 @@ public final class LaplaceOp extends EdgeDetectionOp {
 
     /**
      * Uses only kernelX. kernelY is never assigned here, so the two-gradient execOp of
-     * EdgeDetectionOp is not used.
+     * EdgeDetectionOp is not used. The filter writes into the same outputImage on every run, so
+     * the next operation, which reads it, sees the new result.
      */
     @Override
     public void execOp() {
 
         ConvolveOp opX = new ConvolveOp(kernelX, ConvolveOp.EDGE_NO_OP, null);
-        this.outputImage = opX.filter(inputImage, null);
+        opX.filter(inputImage, this.outputImage);
 
     }
 
