@@ -58,6 +58,15 @@ public class Image {
 			{
 				originalImage = ImageIO.read(fileImage);
 				
+				// Operations create their output with the type of their input, which a custom type
+				// (16-bit colour, grey with alpha) can't give, so such a picture is redrawn in ARGB.
+				if(originalImage != null && originalImage.getType() == BufferedImage.TYPE_CUSTOM)
+				{
+					BufferedImage argbImage = new BufferedImage(originalImage.getWidth(), originalImage.getHeight(), BufferedImage.TYPE_INT_ARGB);
+					argbImage.createGraphics().drawImage(originalImage, 0, 0, null);
+					originalImage = argbImage;
+				}
+				
 				// ImageIO.read returns null when no installed reader accepts the file, so this
 				// counts as a failed load rather than an exception.
 				if(originalImage == null)
@@ -155,10 +164,9 @@ public class Image {
 	 */
 	public void deleteOperation(int i)
 	{
-		// Only indices past the end are reported here. A negative index, such as the -1 that
-		// deleteLastOperation passes on an empty list, reaches remove and throws
-		// IndexOutOfBoundsException.
-		if(i >= listImageOp.size())
+		// Indices past the end are reported here, and so is a negative index, such as the -1
+		// that deleteLastOperation passes on an empty list.
+		if(i < 0 || i >= listImageOp.size())
 			parent.showAlertPopup("Invalid delete operation (index="+i+")");
 		else
 		{

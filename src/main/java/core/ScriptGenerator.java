@@ -25,9 +25,8 @@ public class ScriptGenerator {
      */
     public boolean generate(String path) {
         boolean completed;
-        try {
-            //Ouverture du fichier en écriture
-            PrintWriter writer = new PrintWriter(path, "UTF-8");
+        //Ouverture du fichier en écriture, refermé même si l'écriture échoue
+        try (PrintWriter writer = new PrintWriter(path, "UTF-8")) {
 
             //Récupération des opérations d'un image
             Image imageSelected = this.parent.getSelectedImage();
@@ -42,7 +41,6 @@ public class ScriptGenerator {
                     writer.println(listOperations.get(o).getCmd() + " " + listOperations.get(o).getParameters());
                 else writer.println(listOperations.get(o).getCmd());
             }
-            writer.close();
             completed = true;
         } catch (Exception ex) {
             completed = false;

@@ -273,10 +273,12 @@ public class ScriptParser {
 							if("open".equals(tokens[0]) && tokens.length > 1)
 							{
 								try {
-									// Only an IOException blocks the open. The decoded image
-									// itself is discarded.
-									ImageIO.read(new File(tokens[1]));
-									parent.addImage(tokens[1]);
+									// The path is the rest of the line, so it may hold spaces. A
+									// file that no reader decodes is not opened either.
+									String imagePath = line.substring("open ".length());
+									if(ImageIO.read(new File(imagePath)) == null)
+										throw new IOException("Not an image: "+imagePath);
+									parent.addImage(imagePath);
 									isOpenImage = true;
 									
 									lineCode = OK;
@@ -298,9 +300,11 @@ public class ScriptParser {
 					reader.close();
 				}catch (FileNotFoundException ex) {
 					parent.showWarningPopup("Can't open the script ! Try again");
+				}finally{
+					// The dialog is unlocked whether or not the script file could be opened,
+					// even when a command fails with an exception.
+					dialog.unlock();
 				}
-				// The dialog is unlocked whether or not the script file could be opened.
-				dialog.unlock();
 				Thread.currentThread().interrupt();
 			}
 		});

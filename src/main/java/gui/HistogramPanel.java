@@ -70,7 +70,8 @@ public class HistogramPanel extends JPanel {
 
   private void initCharts(){
     
-    // The same two axis objects are passed to all four plots.
+    // Each plot gets its own two axis objects: an axis takes its auto range from the plot it
+    // belongs to.
     NumberAxis valueAxis1 = new NumberAxis("pixel values");
     // A log scale keeps rare pixel values visible next to large peaks.
     LogarithmicAxis valueAxis2 = new LogarithmicAxis("occurences");
@@ -93,11 +94,11 @@ public class HistogramPanel extends JPanel {
     
     XYPlot redPlot = new XYPlot(redDataSet, valueAxis1, valueAxis2, redRenderer);
     redPlot.setForegroundAlpha(0.75f);
-    XYPlot greenPlot = new XYPlot(greenDataSet, valueAxis1, valueAxis2, greenRenderer);
+    XYPlot greenPlot = new XYPlot(greenDataSet, new NumberAxis("pixel values"), new LogarithmicAxis("occurences"), greenRenderer);
     greenPlot.setForegroundAlpha(0.75f);
-    XYPlot bluePlot = new XYPlot(blueDataSet, valueAxis1, valueAxis2, blueRenderer);
+    XYPlot bluePlot = new XYPlot(blueDataSet, new NumberAxis("pixel values"), new LogarithmicAxis("occurences"), blueRenderer);
     bluePlot.setForegroundAlpha(0.75f);
-    XYPlot avgPlot = new XYPlot(avgDataSet, valueAxis1, valueAxis2, avgRenderer);
+    XYPlot avgPlot = new XYPlot(avgDataSet, new NumberAxis("pixel values"), new LogarithmicAxis("occurences"), avgRenderer);
     avgPlot.setForegroundAlpha(0.75f);
 
     JFreeChart redChart = new JFreeChart(redPlot);

@@ -28,6 +28,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.ChartPanel;
 import org.junit.Test;
 
 public class JifFrameTest extends GuiTestSupport {
@@ -146,7 +147,11 @@ public class JifFrameTest extends GuiTestSupport {
         Image image = open(picture, "h.png");
         menu("OP_NEG");
         menu("HISTOGRAM");
-        assertEquals("RGB Histogram of h.png", shown(HistogramDialog.class).getTitle());
+        HistogramDialog dialog = shown(HistogramDialog.class);
+        assertEquals("RGB Histogram of h.png", dialog.getTitle());
+        // The red chart (first tab) ranges over the red counts, not over the lower average ones.
+        ChartPanel red = find(dialog, ChartPanel.class, p -> true);
+        assertTrue(red.getChart().getXYPlot().getRangeAxis().getUpperBound() >= 2.01);
 
         double[][] histogram = image.getImageHistogram();
         // Negative of (10, 20, 30) and (10, 20, 90): (245, 235, 225) and (245, 235, 165).

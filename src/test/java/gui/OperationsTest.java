@@ -9,7 +9,11 @@ import gui.dialog.IntensityDialog;
 import gui.dialog.SettingSliderDialog;
 import gui.dialog.ThresholdDialog;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -41,6 +45,12 @@ public class OperationsTest extends GuiTestSupport {
         // (100, 150, 50) weighs to 132.15, truncated to 132.
         assertEquals(0x848484, rgb(apply("OP_GREYSCALE", filled(3, 3, 0x649632)), 1, 1));
         assertEquals(0x9b69cd, rgb(apply("OP_NEG", filled(3, 3, 0x649632)), 1, 1));
+        // A 16-bit colour PNG loads with a custom type.
+        ComponentColorModel deep = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB),
+                false, false, Transparency.OPAQUE, DataBuffer.TYPE_USHORT);
+        BufferedImage picture = new BufferedImage(deep, deep.createCompatibleWritableRaster(1, 1), false, null);
+        picture.setRGB(0, 0, 0x649632);
+        assertEquals(0x9b69cd, rgb(apply("OP_NEG", picture), 0, 0));
     }
 
     @Test
@@ -50,10 +60,12 @@ public class OperationsTest extends GuiTestSupport {
         assertEquals(0x1c1c1c, rgb(average, 1, 1));
         assertEquals(0, rgb(average, 0, 0));
         assertEquals(0, rgb(apply("OP_MEDIAN", dot(5, 0, 0xffffff)), 2, 2));
-        // Window min 10 and max 200 around 150: 10 + 200 > 150 picks the min.
+        // Window min 10 and max 200: 150 is nearer the max, 10 (at 2,2) the min.
         BufferedImage kramer = dot(3, 0x0a0a0a, 0x969696);
         kramer.setRGB(0, 0, 0xc8c8c8);
-        assertEquals(0x0a0a0a, rgb(apply("OP_KRAMER", kramer), 1, 1));
+        kramer = apply("OP_KRAMER", kramer);
+        assertEquals(0xc8c8c8, rgb(kramer, 1, 1));
+        assertEquals(0x0a0a0a, rgb(kramer, 2, 2));
     }
 
     @Test

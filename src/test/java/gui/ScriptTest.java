@@ -73,7 +73,8 @@ public class ScriptTest extends GuiTestSupport {
 
     @Test
     public void exportWritesCommandsThatImportReadsBack() throws Exception {
-        Image image = open(noise(6, 6), "n.png");
+        // A path with a space, as the generator writes it whole.
+        Image image = open(noise(6, 6), "my n.png");
         menu("OP_NEG");
         image.addOperation(new BrightnessOp(frame, image.getCurrentImage(), -20, 1));
         image.addOperation(new ThresholdOp(frame, image.getCurrentImage()));

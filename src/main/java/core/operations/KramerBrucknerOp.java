@@ -72,21 +72,22 @@ public class KramerBrucknerOp extends ImageOp {
                 int maxBlue = Collections.max(blueWindowPixels);
 
                 int finalRed, finalGreen, finalBlue;
-                // Example with min 10, max 200 and pixel 150: 210 > 150 picks 10. The result is
-                // always min or max, so it stays within 0..255.
-                if (minRed + maxRed > pixelColor.getRed()) {
+                // The nearer of min and max wins. Example with min 10, max 200 and pixel 150:
+                // 210 > 300 is false, so 200 is picked. The result is always min or max, so it
+                // stays within 0..255.
+                if (minRed + maxRed > 2 * pixelColor.getRed()) {
                     finalRed = minRed;
                 } else {
                     finalRed = maxRed;
                 }
 
-                if (minGreen + maxGreen > pixelColor.getGreen()) {
+                if (minGreen + maxGreen > 2 * pixelColor.getGreen()) {
                     finalGreen = minGreen;
                 } else {
                     finalGreen = maxGreen;
                 }
 
-                if (minBlue + maxBlue > pixelColor.getBlue()) {
+                if (minBlue + maxBlue > 2 * pixelColor.getBlue()) {
                     finalBlue = minBlue;
                 } else {
                     finalBlue = maxBlue;
