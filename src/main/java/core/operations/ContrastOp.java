@@ -35,7 +35,7 @@ public class ContrastOp extends ImageOp {
     public void execOp() {
         PARAMETERS_OP = contrast + " " + chanel;
         int redFinal, greenFinal, blueFinal;
-        float factor = (float) (100f + (float) contrast) / 100f;
+        float factor = (100f + contrast) / 100f;
         for (int i = 0; i < inputImage.getWidth(); i++) {
             for (int j = 0; j < inputImage.getHeight(); j++) {
                 Color rgbColor = getInputColorAt(i, j);
