@@ -63,7 +63,7 @@ public class SAPNoiseOp extends ImageOp {
 
   @Override
   public void editOp() {
-    IntensityDialog dialog = new gui.dialog.IntensityDialog(this.frame,"Edit the S&P noise intensity...",intensityBlur);
+    IntensityDialog dialog = new IntensityDialog(this.frame,"Edit the S&P noise intensity...",intensityBlur);
     dialog.setVisible(true);
     dialog.setModal(true);
     dialog.pack();
