@@ -34,8 +34,7 @@ public class RessourcesLoader {
 		
 		// The class loader resolves names from the classpath root, so DIR must not start with a
 		// slash. Because this uses new, the result is never null.
-		ImageIcon result = new ImageIcon(RessourcesLoader.class.getClassLoader().getResource(DIR + filename));
-		return result;
+		return new ImageIcon(RessourcesLoader.class.getClassLoader().getResource(DIR + filename));
 	}
 	
 	/**
