@@ -72,9 +72,9 @@ public class HistogramPanel extends JPanel {
     
     // Each plot gets its own two axis objects: an axis takes its auto range from the plot it
     // belongs to.
-    NumberAxis valueAxis1 = new NumberAxis("pixel values");
+    NumberAxis domainAxis = new NumberAxis("pixel values");
     // A log scale keeps rare pixel values visible next to large peaks.
-    LogarithmicAxis valueAxis2 = new LogarithmicAxis("occurences");
+    LogarithmicAxis rangeAxis = new LogarithmicAxis("occurences");
     
     XYBarRenderer  redRenderer = new XYBarRenderer();
     redRenderer.setSeriesPaint(0, Color.RED);
@@ -92,7 +92,7 @@ public class HistogramPanel extends JPanel {
     avgRenderer.setSeriesPaint(0,Color.BLACK);
     avgRenderer.setDrawBarOutline(false);
     
-    XYPlot redPlot = new XYPlot(redDataSet, valueAxis1, valueAxis2, redRenderer);
+    XYPlot redPlot = new XYPlot(redDataSet, domainAxis, rangeAxis, redRenderer);
     redPlot.setForegroundAlpha(0.75f);
     XYPlot greenPlot = new XYPlot(greenDataSet, new NumberAxis("pixel values"), new LogarithmicAxis("occurences"), greenRenderer);
     greenPlot.setForegroundAlpha(0.75f);
