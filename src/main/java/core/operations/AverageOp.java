@@ -40,8 +40,8 @@ public final class AverageOp extends ImageOp {
     @Override
     public void execOp() {
 
-        ConvolveOp opX = new ConvolveOp(kernel, ConvolveOp.EDGE_NO_OP, null);
-        opX.filter(inputImage, outputImage);
+        ConvolveOp convolveOp = new ConvolveOp(kernel, ConvolveOp.EDGE_NO_OP, null);
+        convolveOp.filter(inputImage, outputImage);
 
     }
 
