@@ -25,13 +25,13 @@ public class JifFrame extends JFrame {
   protected static int    WINDOW_WIDTH  = 1000;
   protected static int    WINDOW_HEIGHT = 750;
       
-  // Component 1
+  // Desktop holding the image frames
   protected JDesktopPane DesktopPane;
-  // Component 2
+  // Operation list of the selected image
   protected JifOperationList ListOperations;
-  // Component 3
+  // Menu bar
   protected JifMenuBar MenuBar;
-  // Component 4
+  // Toolbar
   protected JifToolbar ToolBar;
   
   public JifFrame() {
