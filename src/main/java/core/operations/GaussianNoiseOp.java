@@ -50,12 +50,12 @@ public class GaussianNoiseOp extends ImageOp {
                 blurColor[2] = (int) (rgbColor.getBlue() + blurValue);
                 // Clamped to 0..255 because the Color constructor rejects anything outside that
                 // range.
-                blurColor[0] = blurColor[0] > 255 ? (255) : blurColor[0];
-                blurColor[1] = blurColor[1] > 255 ? (255) : blurColor[1];
-                blurColor[2] = blurColor[2] > 255 ? (255) : blurColor[2];
-                blurColor[0] = blurColor[0] < 0 ? (0) : blurColor[0];
-                blurColor[1] = blurColor[1] < 0 ? (0) : blurColor[1];
-                blurColor[2] = blurColor[2] < 0 ? (0) : blurColor[2];
+                blurColor[0] = blurColor[0] > 255 ? 255 : blurColor[0];
+                blurColor[1] = blurColor[1] > 255 ? 255 : blurColor[1];
+                blurColor[2] = blurColor[2] > 255 ? 255 : blurColor[2];
+                blurColor[0] = blurColor[0] < 0 ? 0 : blurColor[0];
+                blurColor[1] = blurColor[1] < 0 ? 0 : blurColor[1];
+                blurColor[2] = blurColor[2] < 0 ? 0 : blurColor[2];
                 this.setColorAt(i, j, blurColor[0], blurColor[1], blurColor[2]);
             }
         }
